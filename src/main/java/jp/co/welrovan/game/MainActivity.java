@@ -1518,8 +1518,8 @@ public class MainActivity extends Cocos2dxActivity
                 if (purchase != null) {
                     Log.d(TAG, "MainActivity::We have purchase. Consuming it." + _sku);
                     purchaseSideStoryList.add(purchase);
-                    // The side-story check reads the key sku + "payloadsidestory". The invalid
-                    // branch below clears that same key.
+                    // The side-story check reads the key sku + "payload" that createPayload
+                    // writes. The invalid branch below clears that same key.
                     if (verifyDeveloperSideStoryPayload(purchase)) {
                         Log.d(TAG, "MainActivity::server_update::valid payload");
                         onFinishedSideStoryPurchase(true, _sku);
@@ -1557,7 +1557,7 @@ public class MainActivity extends Cocos2dxActivity
 
                         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
                         SharedPreferences.Editor edit = pref.edit();
-                        edit.putString(_sku + "payloadsidestory", "");
+                        edit.putString(_sku + "payload", "");
                         edit.commit();
                         onFinishedSideStoryPurchase(false, _sku);
                     }
@@ -1691,7 +1691,7 @@ public class MainActivity extends Cocos2dxActivity
 
                         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
                         SharedPreferences.Editor edit = pref.edit();
-                        edit.putString(_sku + "payloadbonusstory", "");
+                        edit.putString(_sku + "payload", "");
                         edit.commit();
                         onFinishedBonusStoryPurchase(false, _sku);
                     }
@@ -2355,8 +2355,8 @@ public class MainActivity extends Cocos2dxActivity
 
     static boolean verifyDeveloperSideStoryPayload(Purchase p) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
-        // Same rule as verifyDeveloperPayload, but reading the key sku + "payloadsidestory".
-        String statusSideStory = pref.getString(p.getSku()+"payloadsidestory", "");
+        // Same rule and key (sku + "payload", written by createPayload) as verifyDeveloperPayload.
+        String statusSideStory = pref.getString(p.getSku()+"payload", "");
         if (p.getDeveloperPayload().equals(statusSideStory)) {
             return true;
         }
@@ -2365,8 +2365,8 @@ public class MainActivity extends Cocos2dxActivity
 
     static boolean verifyDeveloperBonusStoryPayload(Purchase p) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
-        // Same rule as verifyDeveloperPayload, but reading the key sku + "payloadbonusstory".
-        String statusBonusStory = pref.getString(p.getSku()+"payloadbonusstory", "");
+        // Same rule and key (sku + "payload", written by createPayload) as verifyDeveloperPayload.
+        String statusBonusStory = pref.getString(p.getSku()+"payload", "");
         if (p.getDeveloperPayload().equals(statusBonusStory)) {
             return true;
         }
