@@ -129,4 +129,13 @@ public class MainActivityTest extends GameTestBase {
         shadowOf(activity).receiveResult(mail.intent, Activity.RESULT_CANCELED, null);
         assertTrue(nativeCalls().contains("onSendMailResult(true)"));
     }
+
+    @Test
+    public void unusedNetworksAnswerNotAvailable() {
+        assertArrayEquals(new int[] {-1, -1, -1, -1}, new int[] {MainActivity.getMaioState(0),
+                MainActivity.getAdColonyState(0), MainActivity.getVungleState(), MainActivity.getSmaadState(0)});
+        assertFalse(MainActivity.isReadyMaio(0) || MainActivity.isReadyAdColony(0)
+                || MainActivity.isReadyVungle() || MainActivity.isReadySmaad(0)
+                || MainActivity.isFirstShowAppliPromotionWallOnToday());
+    }
 }

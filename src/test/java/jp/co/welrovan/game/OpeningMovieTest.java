@@ -37,4 +37,16 @@ public class OpeningMovieTest extends GameTestBase {
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(1, Collections.frequency(nativeCalls(), "openingMovieEnd()"));
     }
+
+    @Test
+    public void pauseKeepsThePositionAndResumeSeeksBack() {
+        MainActivity.playOpeningMovie(0, 1f, 0);
+        VideoView video = activity.findViewById(R.id.movie_videoView);
+        video.seekTo(1500);
+        controller.pause();
+        video.seekTo(0);
+        controller.resume();
+        assertEquals(1500, video.getCurrentPosition());
+        MainActivity.stopOpeningMovie();
+    }
 }
