@@ -65,6 +65,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.welrovan.ad.AdGenerationHelper;
 import jp.co.welrovan.ad.AdmobInterstitialHelper;
@@ -148,7 +149,7 @@ public class MainActivity extends Cocos2dxActivity
      * Keyed by the tag native code passes in. Written only inside UI-thread runnables, but read
      * directly by ServiceExist.
      */
-    private static HashMap<Integer, WebView> mWebViews = new HashMap<Integer, WebView>();
+    private static ConcurrentHashMap<Integer, WebView> mWebViews = new ConcurrentHashMap<Integer, WebView>();
     private static LinearLayout mWebViewRoot;
     /**
      * Design width for HTML views. Sizes and positions are multiplied by windowWidht / this value.
@@ -252,13 +253,13 @@ public class MainActivity extends Cocos2dxActivity
         addContentView(View.inflate(this, R.layout.adg_header, null), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         addContentView(View.inflate(this, R.layout.adg_footer, null), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         //in One
-        View.inflate(this, R.layout.adg_interstitial_one, null).setOnClickListener(
+        findViewById(R.id.adg_inter_one).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                     }
                 });
         //in Two
-        View.inflate(this, R.layout.adg_interstitial_two, null).setOnClickListener(
+        findViewById(R.id.adg_inter_two).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                     }
@@ -734,10 +735,8 @@ public class MainActivity extends Cocos2dxActivity
                 if (!directry.exists()) {
                     directry.mkdir();
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(data);
-                    fos.close();
                 } catch (Exception e) {
                     Log.e("Debug", e.getMessage());
                     return;
@@ -762,9 +761,9 @@ public class MainActivity extends Cocos2dxActivity
         //タイムゾーンを取得
         TimeZone timezone = TimeZone.getDefault();
         //ミリ秒
-        long milliSeconds = timezone.getRawOffset();
+        long milliSeconds = timezone.getOffset(System.currentTimeMillis());
         Log.i("-------------", "-------------------------");
-        Log.i("-------------", "timezone.getRawOffset()");
+        Log.i("-------------", "timezone.getOffset(now)");
         Log.i("-------------", "  " + milliSeconds + "[ms]");
         //秒
         long seconds = milliSeconds / 1000;
@@ -996,11 +995,10 @@ public class MainActivity extends Cocos2dxActivity
     //** ローカルプッシュ登録 **//
     public static void RequestLocalPush(int interval, final String message, final String _id_str) {
 
-        // interval is in seconds. The multiplication is int times int, so interval must stay at or
-        // below 2147483, or the product overflows before widening to long. Example: 3600 schedules
-        // the push 3600000 ms after now.
+        // interval is in seconds, multiplied as a long. Example: 3600 schedules the push 3600000 ms
+        // after now.
         Date date = new Date();
-        long targetSec = interval * 1000;
+        long targetSec = interval * 1000L;
         long targetTime = date.getTime() + targetSec;
         Log.i(TAG, "scheduleLocalNotification::" + new Date(targetTime));
         LocalPushManager.getInstance(activity).setLocalPush(

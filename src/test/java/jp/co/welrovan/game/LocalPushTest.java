@@ -38,6 +38,11 @@ public class LocalPushTest extends GameTestBase {
 
         MainActivity.CancelLocalPush("a");
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // Thirty days: the interval in milliseconds is past the int range.
+        MainActivity.RequestLocalPush(30 * 86400, "later", "b");
+        assertEquals(System.currentTimeMillis() + 30 * 86400 * 1000L,
+                alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
     }
 
     @Test
