@@ -152,10 +152,10 @@ public class MainActivity extends Cocos2dxActivity
     private static ConcurrentHashMap<Integer, WebView> mWebViews = new ConcurrentHashMap<Integer, WebView>();
     private static LinearLayout mWebViewRoot;
     /**
-     * Design width for HTML views. Sizes and positions are multiplied by windowWidht / this value.
+     * Design width for HTML views. Sizes and positions are multiplied by windowWidth / this value.
      */
     private static float WEB_VIEW_CONTENT_SIZE = 320.0f;
-    private static int windowWidht;
+    private static int windowWidth;
     private static int windowHeight;
     private static MainActivity activity;
     private static Resources resource;
@@ -197,7 +197,7 @@ public class MainActivity extends Cocos2dxActivity
         activity = this;
         // Read once at creation and used as the base of every WebView scale factor. Later size
         // changes such as rotation do not update it.
-        windowWidht = size.x;
+        windowWidth = size.x;
         windowHeight = size.y;
 
         // Layers added with addContentView stack in call order, each later one drawn above the
@@ -492,16 +492,16 @@ public class MainActivity extends Cocos2dxActivity
                     }
                 });
 
-                // Example: windowWidht 1080 gives rate 3.375. Width 300 becomes 1012 px, height 50
+                // Example: windowWidth 1080 gives rate 3.375. Width 300 becomes 1012 px, height 50
                 // becomes 168 px and left 10 becomes 33 px, since the casts truncate.
-                float rate = (float) windowWidht / WEB_VIEW_CONTENT_SIZE;
+                float rate = (float) windowWidth / WEB_VIEW_CONTENT_SIZE;
                 final int v_width = (int) (l_width * rate);
                 final int v_height = (int) (l_height * rate);
                 // top is not multiplied by rate here, unlike in the centred variant.
                 final int v_top = (int) (l_top);
                 final int v_left = (int) (l_left * rate);
 
-                Log.d(TAG, "windowWidht:" + windowWidht);
+                Log.d(TAG, "windowWidth:" + windowWidth);
                 Log.d(TAG, "windowHeight:" + windowHeight);
                 Log.d(TAG, "l_width:" + l_width);
                 Log.d(TAG, "l_height:" + l_height);
@@ -575,7 +575,7 @@ public class MainActivity extends Cocos2dxActivity
                     }
                 });
 
-                float rate = (float) windowWidht / WEB_VIEW_CONTENT_SIZE;
+                float rate = (float) windowWidth / WEB_VIEW_CONTENT_SIZE;
                 final int v_width = (int) (l_width * rate);
                 final int v_height = (int) (l_height * rate);
                 // Example: windowHeight 1920, rate 3.375 and top -100 give 960 - 337.5 = 622.5,
@@ -583,7 +583,7 @@ public class MainActivity extends Cocos2dxActivity
                 final int v_top = (int) ((windowHeight / 2.0f) + (l_top * rate));
                 final int v_left = (int) (l_left * rate + (10.0f * rate));
 
-                Log.d(TAG, "windowWidht:" + windowWidht);
+                Log.d(TAG, "windowWidth:" + windowWidth);
                 Log.d(TAG, "windowHeight:" + windowHeight);
                 Log.d(TAG, "l_width:" + l_width);
                 Log.d(TAG, "l_height:" + l_height);
@@ -730,10 +730,10 @@ public class MainActivity extends Cocos2dxActivity
                 // Creates the public Pictures directory if it is missing; mkdir creates one level
                 // only. The file is written to saveFilePath exactly as given. On any exception the
                 // message is logged and nothing is reported back.
-                File directry = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 File file = new File(saveFilePath);
-                if (!directry.exists()) {
-                    directry.mkdir();
+                if (!directory.exists()) {
+                    directory.mkdir();
                 }
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(data);
@@ -998,8 +998,8 @@ public class MainActivity extends Cocos2dxActivity
         // interval is in seconds, multiplied as a long. Example: 3600 schedules the push 3600000 ms
         // after now.
         Date date = new Date();
-        long targetSec = interval * 1000L;
-        long targetTime = date.getTime() + targetSec;
+        long intervalMillis = interval * 1000L;
+        long targetTime = date.getTime() + intervalMillis;
         Log.i(TAG, "scheduleLocalNotification::" + new Date(targetTime));
         LocalPushManager.getInstance(activity).setLocalPush(
                 _id_str,
@@ -2410,13 +2410,13 @@ public class MainActivity extends Cocos2dxActivity
             @Override
             public void run()
             {
-                Intent mailICon = new Intent();
+                Intent mailIntent = new Intent();
                 // ACTION_SENDTO with a mailto: URI limits the handlers to mail apps.
-                mailICon.setAction(Intent.ACTION_SENDTO);
-                mailICon.setData(Uri.parse("mailto:"+mailAddress));
-                mailICon.putExtra(Intent.EXTRA_SUBJECT, subject);
-                mailICon.putExtra(Intent.EXTRA_TEXT, text);
-                activity.startActivity(mailICon);
+                mailIntent.setAction(Intent.ACTION_SENDTO);
+                mailIntent.setData(Uri.parse("mailto:"+mailAddress));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                mailIntent.putExtra(Intent.EXTRA_TEXT, text);
+                activity.startActivity(mailIntent);
             }
         });
     }
@@ -2428,15 +2428,15 @@ public class MainActivity extends Cocos2dxActivity
             @Override
             public void run()
             {
-                Intent mailICon = new Intent();
-                mailICon.setAction(Intent.ACTION_SENDTO);
-                mailICon.setData(Uri.parse("mailto:"+mailAddress));
-                mailICon.putExtra(Intent.EXTRA_SUBJECT, subject);
-                mailICon.putExtra(Intent.EXTRA_TEXT, text);
+                Intent mailIntent = new Intent();
+                mailIntent.setAction(Intent.ACTION_SENDTO);
+                mailIntent.setData(Uri.parse("mailto:"+mailAddress));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                mailIntent.putExtra(Intent.EXTRA_TEXT, text);
 
                 // The result comes back to onActivityResult under RC_REVIEW_MAIL, which reports
                 // success regardless of resultCode.
-                activity.startActivityForResult(mailICon,RC_REVIEW_MAIL);
+                activity.startActivityForResult(mailIntent,RC_REVIEW_MAIL);
             }
         });
     }
