@@ -29,7 +29,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -264,7 +263,7 @@ public class MainActivity extends Cocos2dxActivity
                     public void onClick(View v) {
                     }
                 });
-        ((Button) findViewById(R.id.adg_inter_one_close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.adg_inter_one_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The close buttons hide their interstitial, using the same location id and tag
@@ -272,7 +271,7 @@ public class MainActivity extends Cocos2dxActivity
                 showAdgRect(false, MainActivity.activity.getString(R.string.adg_inter_one_adid), AdgAdType_inter_one);
             }
         });
-        ((Button) findViewById(R.id.adg_inter_two_close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.adg_inter_two_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAdgRect(false, MainActivity.activity.getString(R.string.adg_inter_two_adid), AdgAdType_inter_two);
@@ -446,7 +445,7 @@ public class MainActivity extends Cocos2dxActivity
 
     // --- Cocos2d-x からコールされるメソッド ---
     //  ローカルHTMLを左寄せで表示 ローカルファイル名を指定
-    public static void ServiceRequestLocalLeft(final String l_load_file, float left, float top, float width, float height, int l_tag_id) {
+    public static void ServiceRequestLocalLeft(final String l_load_file, float left, float top, float width, float height, final int l_tag_id) {
         // Adds a transparent WebView showing assets/<l_load_file>.html, registered under l_tag_id.
         // width, height and left are in a 320-wide design space scaled to the window, while top is
         // used as raw pixels. All of this happens in a posted runnable, so ServiceExist for this
@@ -459,7 +458,6 @@ public class MainActivity extends Cocos2dxActivity
         final int l_top = (int) top;
         final int l_width = (int) width;
         final int l_height = (int) height;
-        final int l_tag_id2 = l_tag_id;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -494,11 +492,11 @@ public class MainActivity extends Cocos2dxActivity
 
                 // Example: windowWidth 1080 gives rate 3.375. Width 300 becomes 1012 px, height 50
                 // becomes 168 px and left 10 becomes 33 px, since the casts truncate.
-                float rate = (float) windowWidth / WEB_VIEW_CONTENT_SIZE;
+                float rate = windowWidth / WEB_VIEW_CONTENT_SIZE;
                 final int v_width = (int) (l_width * rate);
                 final int v_height = (int) (l_height * rate);
                 // top is not multiplied by rate here, unlike in the centred variant.
-                final int v_top = (int) (l_top);
+                final int v_top = l_top;
                 final int v_left = (int) (l_left * rate);
 
                 Log.d(TAG, "windowWidth:" + windowWidth);
@@ -515,7 +513,7 @@ public class MainActivity extends Cocos2dxActivity
 
                 view.loadUrl(url);
 
-                mWebViews.put(l_tag_id2, view);
+                mWebViews.put(l_tag_id, view);
                 // Stacking: the current last child gets a negative bottom margin equal to its
                 // height. The new view then starts at the same y in the vertical LinearLayout and
                 // overlaps it instead of being pushed below. getHeight() is 0 for a child not yet
@@ -540,7 +538,7 @@ public class MainActivity extends Cocos2dxActivity
     //  ローカルHTMLを中央寄せで表示 ローカルファイル名を指定
     public static void ServiceRequestLocalCenter(
             final String l_load_file, float left,
-            float top, float width, float height, int l_tag_id
+            float top, float width, float height, final int l_tag_id
     ) {
         // Same as ServiceRequestLocalLeft, except that every coordinate is scaled, top is measured
         // from the vertical centre of the window, left gets an extra 10 design units, and every
@@ -553,7 +551,6 @@ public class MainActivity extends Cocos2dxActivity
         final int l_top = (int) top;
         final int l_width = (int) width;
         final int l_height = (int) height;
-        final int l_tag_id2 = l_tag_id;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -575,7 +572,7 @@ public class MainActivity extends Cocos2dxActivity
                     }
                 });
 
-                float rate = (float) windowWidth / WEB_VIEW_CONTENT_SIZE;
+                float rate = windowWidth / WEB_VIEW_CONTENT_SIZE;
                 final int v_width = (int) (l_width * rate);
                 final int v_height = (int) (l_height * rate);
                 // Example: windowHeight 1920, rate 3.375 and top -100 give 960 - 337.5 = 622.5,
@@ -597,7 +594,7 @@ public class MainActivity extends Cocos2dxActivity
 
                 view.loadUrl(url);
 
-                mWebViews.put(l_tag_id2, view);
+                mWebViews.put(l_tag_id, view);
                 View beforeView = mWebViewRoot.getChildAt(mWebViewRoot.getChildCount() - 1);
                 if (beforeView != null) {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) beforeView.getLayoutParams();
@@ -825,7 +822,7 @@ public class MainActivity extends Cocos2dxActivity
                 mVideoViewRoot.addView(lm_MovieView);
 
                 // ムービー表示
-                mVideoView = (VideoView) lm_MovieView.findViewById(R.id.movie_videoView);
+                mVideoView = lm_MovieView.findViewById(R.id.movie_videoView);
 
                 // パス設定
                 String filepath = "android.resource://" + activity.getPackageName() + "/2131427328";
@@ -868,7 +865,7 @@ public class MainActivity extends Cocos2dxActivity
                 if (isEnableSkip) {
                     // movie_frame must be clickable to receive taps. When skipping is disabled no
                     // listener is set, and taps do nothing.
-                    LinearLayout movie_frame = (LinearLayout) lm_MovieView.findViewById(R.id.movie_frame);
+                    LinearLayout movie_frame = lm_MovieView.findViewById(R.id.movie_frame);
                     movie_frame.setClickable(true);
                     movie_frame.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -947,23 +944,23 @@ public class MainActivity extends Cocos2dxActivity
                 if (adGenerationHelper != null) {
                     switch (tag) {
                         case AdgAdType_rect:
-                            RelativeLayout mAdgenerationRect = (RelativeLayout) activity.findViewById(R.id.adg_rect);
+                            RelativeLayout mAdgenerationRect = activity.findViewById(R.id.adg_rect);
                             adGenerationHelper.initRectangle(location_id, mAdgenerationRect, AdgAdType_rect);
                             break;
                         case AdgAdType_header:
-                            RelativeLayout mAdgenerationHeader = (RelativeLayout) activity.findViewById(R.id.adg_header);
+                            RelativeLayout mAdgenerationHeader = activity.findViewById(R.id.adg_header);
                             adGenerationHelper.initBannerHeader(location_id, mAdgenerationHeader, AdgAdType_header);
                             break;
                         case AdgAdType_footer:
-                            RelativeLayout mAdgenerationFooter = (RelativeLayout) activity.findViewById(R.id.adg_footer);
+                            RelativeLayout mAdgenerationFooter = activity.findViewById(R.id.adg_footer);
                             adGenerationHelper.initBannerFooter(location_id, mAdgenerationFooter, AdgAdType_footer);
                             break;
                         case AdgAdType_inter_one:
-                            RelativeLayout mAdgenerationInterstitialOne = (RelativeLayout) activity.findViewById(R.id.adg_inter_one);
+                            RelativeLayout mAdgenerationInterstitialOne = activity.findViewById(R.id.adg_inter_one);
                             adGenerationHelper.initRectangle(location_id, mAdgenerationInterstitialOne, AdgAdType_inter_one);
                             break;
                         case AdgAdType_inter_two:
-                            RelativeLayout mAdgenerationInterstitialTwo = (RelativeLayout) activity.findViewById(R.id.adg_inter_two);
+                            RelativeLayout mAdgenerationInterstitialTwo = activity.findViewById(R.id.adg_inter_two);
                             adGenerationHelper.initRectangle(location_id, mAdgenerationInterstitialTwo, AdgAdType_inter_two);
                             break;
                         default:
