@@ -825,7 +825,7 @@ public class MainActivity extends Cocos2dxActivity
                 mVideoView = lm_MovieView.findViewById(R.id.movie_videoView);
 
                 // パス設定
-                String filepath = "android.resource://" + activity.getPackageName() + "/2131427328";
+                String filepath = "android.resource://" + activity.getPackageName() + "/" + R.raw.opening_movie;
 
                 Log.i(TAG, "filepath = " + filepath + " isEnableSkip: " + isEnableSkip);
 
