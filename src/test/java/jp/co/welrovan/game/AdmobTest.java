@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import jp.co.welrovan.ad.BaseHelper;
 
-/** AdMob banners, interstitial, native ad and rewarded video (jobs 11-14). */
+/** AdMob banners, interstitial, native ad and rewarded video. */
 public class AdmobTest extends GameTestBase {
 
     @After

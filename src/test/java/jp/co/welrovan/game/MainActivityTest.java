@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.TimeZone;
 
-/** Launch, HTML overlays, exit dialog, device facts, URLs, stills and mail (jobs 1-6, 19). */
+/** Launch, HTML overlays, exit dialog, device facts, URLs, stills and mail. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MainActivityTest extends GameTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Collections;
 
-/** Opening movie (job 8). */
+/** Opening movie. */
 public class OpeningMovieTest extends GameTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** The three stores (jobs 16-18) through MainActivity's static entry points, and their rules. */
+/** The three stores through MainActivity's static entry points, and their rules. */
 public class StoreTest extends GameTestBase {
     private static final String P = "jp.co.welrovan.otome.games.desperatesituationauctionforeign_";
     private static final String A = P + "003", B = P + "001";
